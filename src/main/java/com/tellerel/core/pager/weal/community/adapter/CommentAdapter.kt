@@ -1,0 +1,71 @@
+package com.tellerel.core.pager.weal.community.adapter
+
+import android.app.Activity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.chad.library.c.a.a0.k_2
+import com.gushenge.core.beans.CommunityPingLunBean
+import com.tellerel.core.R
+import com.tellerel.core.databinding.CommentItemBinding
+import com.tellerel.core.dialog.ReplyDialogUtils
+import com.tellerel.core.pager.weal.community.viewmodel.CommunityViewModel
+import com.tellerel.core.utils.setVisible
+
+class CommentAdapter(val vm: CommunityViewModel) :
+    BaseQuickAdapter<CommunityPingLunBean.Data, BaseDataBindingHolder<CommentItemBinding>>(R.layout.item_community_pinglun),
+    k_2 {
+    init {
+        addChildClickViewIds(R.id.tvZan, R.id.back)
+    }
+    override fun convert(
+        holder: BaseDataBindingHolder<CommentItemBinding>, item: CommunityPingLunBean.Data
+    ) {
+        holder.dataBinding?.apply {
+            this.item = item
+            // The section title shows only above the first comment, so it depends on the bound
+            // position.
+            title.setVisible(holder.layoutPosition == 0)
+            // Each bind gives the reply list a fresh adapter over this comment's replies.
+            val adapter = CommentReplyAdapter(item.list)
+            replyList.adapter = adapter
+            adapter.setOnItemChildClickListener { a, v, p ->
+                val item1= a.data[p] as CommunityPingLunBean.Data
+                when (v.id) {
+                    R.id.childZan -> {
+                        vm.likeComment(
+                            1, item1.id, item1.uid,
+                            {
+                                // Only a result of 1 changes the local state; any other result
+                                // leaves count and flag untouched.
+                                if (it == 1) {
+                                    // The count is flipped by one against the current flag before
+                                    // the flag itself flips; a count that is not a number is left
+                                    // as it is, but the flag still toggles.
+                                    runCatching {
+                                        if (item1.isGood()) {
+                                            item1.setGood((item1.getGood().toInt() - 1).toString())
+                                        } else {
+                                            item1.setGood((item1.getGood().toInt() + 1).toString())
+                                        }
+                                    }
+                                    item1.setGood(!item1.isGood())
+                                    a.notifyItemChanged(p)
+                                }
+                            }
+                        )
+                    }
+                    R.id.back -> //回复二级评论
+                        ReplyDialogUtils.showSendMessageDialog(
+                            context as Activity,
+                            "回复@${item1.petName}",
+                            {
+                                // The reply goes under the parent comment's id, aimed at the
+                                // replied-to user's uid.
+                                vm.sendReply("1", this, item.id, item1.uid, {})
+                            }
+                        )
+                }
+            }
+        }
+    }
+}
