@@ -1,0 +1,59 @@
+package com.tellerel.core.utils
+
+import android.app.Dialog
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.BitmapFactory
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+import cn.jzvd.JzvdStd
+import com.tellerel.core.R
+import com.tellerel.core.pager.weal.community.adapter.CommunityFeedAdapter
+import java.io.FileInputStream
+import java.net.URL
+import kotlin.concurrent.thread
+
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+object DimenUtils {
+    fun dp(dp: Int) = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+}
+
+object ImageLoader {
+    /** Reads an http(s) url or a local file path off the main thread and shows it in [view] on the main thread. */
+    fun load(view: ImageView, url: String) = thread {
+        val bitmap = runCatching {
+            (if (url.startsWith("http")) URL(url).openStream() else FileInputStream(url)).use(BitmapFactory::decodeStream)
+        }.getOrNull()
+        if (bitmap != null) Handler(Looper.getMainLooper()).post { view.setImageBitmap(bitmap) }
+    }
+}
+
+object VideoUtils {
+    /** Sets the player up for [url] as the row at [position], with [cover] ("" for none) on its poster. */
+    fun setup(video: JzvdStd, url: String, cover: String, position: Int) {
+        video.setUp(url, "")
+        video.positionInList = position
+        video.posterImageView.setImageDrawable(null)
+        if (cover.isNotEmpty()) ImageLoader.load(video.posterImageView, cover)
+    }
+}
+
+object ImagePreviewUtils {
+    /** Opens a full-screen preview of [images], one to a page, on the one at [position]. */
+    fun show(context: Context, images: ArrayList<String>, position: Int) {
+        val pages = RecyclerView(context)
+        pages.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        PagerSnapHelper().attachToRecyclerView(pages)
+        pages.adapter = CommunityFeedAdapter.ImageGridAdapter(R.layout.item_preview_image, images)
+        pages.scrollToPosition(position)
+        Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen).apply { setContentView(pages); show() }
+    }
+}

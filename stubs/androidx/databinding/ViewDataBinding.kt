@@ -1,0 +1,18 @@
+// Stand-in for androidx.databinding, which no registry here serves: what BRVAH's BaseDataBindingHolder calls.
+package androidx.databinding
+
+import android.view.View
+
+abstract class ViewDataBinding(val root: View)
+
+object DataBindingUtil {
+    /** Builds the binding class that the layout root names in its tag: "PhotoItemBinding" gives
+     *  `<the app's package>.databinding.PhotoItemBinding(root)`. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ViewDataBinding> bind(root: View): T? {
+        val name = root.tag as? String ?: return null
+        return Class.forName("${root.context.packageName}.databinding.$name")
+            .getConstructor(View::class.java).newInstance(root) as T
+    }
+}
