@@ -6,8 +6,7 @@ import android.view.View
 abstract class ViewDataBinding(val root: View)
 
 object DataBindingUtil {
-    /** Builds the binding class that the layout root names in its tag: "PhotoItemBinding" gives
-     *  `<the app's package>.databinding.PhotoItemBinding(root)`. */
+    /** The tag "PhotoItemBinding" of a layout's root gives `<the app's package>.databinding.PhotoItemBinding(root)`. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun <T : ViewDataBinding> bind(root: View): T? {

@@ -27,7 +27,7 @@ object DimenUtils {
 }
 
 object ImageLoader {
-    /** Reads an http(s) url or a local file path off the main thread and shows it in [view] on the main thread. */
+    /** Reads an http(s) url or a file path off the main thread, then shows it in [view]. */
     fun load(view: ImageView, url: String) = thread {
         val bitmap = runCatching {
             (if (url.startsWith("http")) URL(url).openStream() else FileInputStream(url)).use(BitmapFactory::decodeStream)
@@ -37,7 +37,6 @@ object ImageLoader {
 }
 
 object VideoUtils {
-    /** Sets the player up for [url] as the row at [position], with [cover] ("" for none) on its poster. */
     fun setup(video: JzvdStd, url: String, cover: String, position: Int) {
         video.setUp(url, "")
         video.positionInList = position
@@ -47,7 +46,7 @@ object VideoUtils {
 }
 
 object ImagePreviewUtils {
-    /** Opens a full-screen preview of [images], one to a page, on the one at [position]. */
+    /** A full-screen preview of [images], one to a page, open on the one at [position]. */
     fun show(context: Context, images: ArrayList<String>, position: Int) {
         val pages = RecyclerView(context)
         pages.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
