@@ -52,7 +52,7 @@ class PhotoItemBinding(root: View) : ViewDataBinding(root) {
     val delect: ImageView = root.findViewById(R.id.delect)!!
 }
 
-open class CommentReplyItemBinding(root: View, zan: Int = R.id.childZan) : ViewDataBinding(root) {
+open class CommentReplyItemBinding @JvmOverloads constructor(root: View, zan: Int = R.id.childZan) : ViewDataBinding(root) {
     val petName: TextView = root.findViewById(R.id.petName)!!
     val content: TextView = root.findViewById(R.id.content)!!
     val like: TextView = root.findViewById(zan)!!
