@@ -1,21 +1,18 @@
 #!/usr/bin/env bash
-# Run by Maven in generate-sources: unpacks the copied AARs' classes into target/classes, makes R and the
-# resource APK with aapt, and tells Robolectric where they are.
+# Unpacks the AARs' classes, makes R and the resources with aapt, and tells Robolectric where they are.
 set -euo pipefail
 cd "$(dirname "$0")/target"
 res=()
+mkdir -p r classes/com/android/tools
 for aar in aars/*.aar; do
     dir=aar/$(basename "$aar" .aar)
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d classes
-    # This aapt knows ids declared as <item type="id">, not as <id>.
-    [ -d "$dir/res" ] && res+=(-S "$dir/res") \
-        && find "$dir/res" -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/' {} +
+    # This aapt takes <item type="id">, not <id>.
+    [ -d "$dir/res" ] && res+=(-S "$dir/res") && find "$dir/res" -name '*.xml' -exec sed -i 's/<id /<item type="id" /' {} +
 done
-mkdir -p r classes/com/android/tools
-aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res "${res[@]}" \
-    -I /usr/share/android-framework-res/framework-res.apk -J r -F res.apk \
-    --extra-packages androidx.recyclerview:androidx.core:cn.jzvd
+aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res "${res[@]}" -J r -F res.apk \
+    -I /usr/share/android-framework-res/framework-res.apk --extra-packages androidx.recyclerview:androidx.core:cn.jzvd
 javac -nowarn -d classes $(find r -name R.java)
-printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.tellerel.core\n' \
-    "$PWD/res.apk" "$(cd .. && pwd)/src/main/AndroidManifest.xml" > classes/com/android/tools/test_config.properties
+printf 'android_resource_apk=%s/res.apk\nandroid_merged_manifest=%s/../src/main/AndroidManifest.xml\n' $PWD $PWD \
+    > classes/com/android/tools/test_config.properties

@@ -3,12 +3,9 @@
 package com.littlejerk.rvdivider.b
 
 import android.content.Context
-import android.graphics.Canvas
-import android.graphics.Paint
-import android.graphics.Rect
+import android.graphics.*
 import android.view.View
-import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.*
 
 class b_2(private val context: Context) {
     private var gap = 0
@@ -40,8 +37,8 @@ class b_2(private val context: Context) {
             outRect.bottom = if (ends || row < lookup.getSpanGroupIndex(state.itemCount - 1, n)) gap else 0
         }
 
+        // The cells, drawn over this, leave only the gaps showing.
         override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-            // The cells, drawn over this, leave only the gaps showing.
             val bounds = Rect()
             for (i in 0 until parent.childCount) {
                 val v = parent.getChildAt(i)
