@@ -7,7 +7,6 @@ import android.widget.Toast
 import com.tellerel.core.R
 
 object ReplyDialogUtils {
-    /** A dialog whose send button runs [send] on the typed text and closes it; blank text is refused. */
     fun showSendMessageDialog(activity: Activity, hint: String, send: String.() -> Unit) {
         val dialog = Dialog(activity)
         dialog.setContentView(R.layout.dialog_reply)

@@ -4,13 +4,10 @@ import android.app.Dialog
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.BitmapFactory
-import android.os.Handler
-import android.os.Looper
+import android.os.*
 import android.view.View
 import android.widget.ImageView
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.PagerSnapHelper
-import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.*
 import cn.jzvd.JzvdStd
 import com.tellerel.core.R
 import com.tellerel.core.pager.weal.community.adapter.CommunityFeedAdapter
