@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs' classes, makes R and the resources with aapt, and tells Robolectric where they are.
+# Unpacks the AARs' classes, makes R and res.apk, and shows Robolectric the way to them.
 set -euo pipefail
 cd "$(dirname "$0")/target"
 res=()

@@ -28,6 +28,4 @@ class CommunityServer {
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
-
-    fun stop() = server.stop(0)
 }

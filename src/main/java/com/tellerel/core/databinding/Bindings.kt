@@ -1,4 +1,4 @@
-// The binding classes that the data-binding compiler makes from the layouts whose root tags name them.
+// What the data-binding compiler would make of the layouts whose root tags name these classes.
 package com.tellerel.core.databinding
 
 import android.graphics.Color

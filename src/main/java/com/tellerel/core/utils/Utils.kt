@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.*
 import cn.jzvd.JzvdStd
 import com.tellerel.core.R
 import com.tellerel.core.pager.weal.community.adapter.CommunityFeedAdapter
-import java.io.FileInputStream
+import java.io.File
 import java.net.URL
 import kotlin.concurrent.thread
 
@@ -24,10 +24,9 @@ object DimenUtils {
 }
 
 object ImageLoader {
-    /** Reads an http(s) url or a file path off the main thread, then shows it in [view]. */
     fun load(view: ImageView, url: String) = thread {
         val bitmap = runCatching {
-            (if (url.startsWith("http")) URL(url).openStream() else FileInputStream(url)).use(BitmapFactory::decodeStream)
+            (if (url.startsWith("http")) URL(url).openStream() else File(url).inputStream()).use(BitmapFactory::decodeStream)
         }.getOrNull()
         if (bitmap != null) Handler(Looper.getMainLooper()).post { view.setImageBitmap(bitmap) }
     }
@@ -43,7 +42,6 @@ object VideoUtils {
 }
 
 object ImagePreviewUtils {
-    /** A full-screen preview of [images], one to a page, open on the one at [position]. */
     fun show(context: Context, images: ArrayList<String>, position: Int) {
         val pages = RecyclerView(context)
         pages.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)

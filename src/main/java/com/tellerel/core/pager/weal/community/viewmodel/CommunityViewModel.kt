@@ -9,14 +9,13 @@ import java.net.URLEncoder
 import kotlin.concurrent.thread
 
 class CommunityViewModel : ViewModel() {
-    /** Turns the like of comment [id] on or off; [callback] gets the server's code, 0 when it can't be reached. */
     fun likeComment(type: Int, id: String, uid: String, callback: (Int) -> Unit) =
         post("like", mapOf("type" to "$type", "id" to id, "uid" to uid), callback)
 
-    /** Replies [content] under comment [id] to user [uid]; [callback] runs once the server accepts it. */
     fun sendReply(type: String, content: String, id: String, uid: String, callback: () -> Unit) =
         post("reply", mapOf("type" to type, "content" to content, "id" to id, "uid" to uid)) { if (it == 1) callback() }
 
+    // Posts off the main thread; the callback gets the server's code there, 0 when it can't be reached.
     private fun post(path: String, form: Map<String, String>, callback: (Int) -> Unit) = thread {
         val code = runCatching {
             val connection = URL(System.getProperty("community.server", "http://localhost:8080") + "/$path").openConnection()

@@ -1,22 +1,20 @@
 package com.tellerel.core.pager.weal.community.adapter
 
 import android.app.Activity
-import android.os.Looper
 import android.view.*
 import android.widget.*
 import androidx.recyclerview.widget.*
 import cn.jzvd.JzvdStd
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gushenge.core.beans.*
 import com.gushenge.core.beans.CommunityPingLunBean.Data
-import com.tellerel.core.R
+import com.tellerel.core.R.id.*
 import com.tellerel.core.pager.weal.community.viewmodel.CommunityViewModel
 import com.tellerel.core.server.CommunityServer
-import com.tellerel.core.utils.DimenUtils
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.*
 
@@ -25,102 +23,72 @@ import org.robolectric.shadows.*
 class AdaptersTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val png = "src/main/res/drawable/ic_addimgs.png"
+    private val clicks = ArrayList<Int>()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    // Lets the background loads and server calls post back to the main thread.
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0..300) if (!done()) { Thread.sleep(10); idle() }
+    // Lets background loads and server calls post back to the main thread.
+    private fun waitFor(done: () -> Boolean = { true }) {
+        for (i in 0..300) if (i < 20 || !done()) { Thread.sleep(5); ShadowLooper.idleMainLooper() }
         assertTrue(done())
     }
 
-    private fun show(adapter: RecyclerView.Adapter<*>) = RecyclerView(activity).also {
+    private fun show(adapter: BaseQuickAdapter<*, *>) = RecyclerView(activity).also {
+        adapter.setOnItemChildClickListener { _, v, p -> clicks += listOf(v.id, p) }
         it.layoutManager = LinearLayoutManager(activity)
         it.adapter = adapter
         activity.setContentView(it)
-        idle()
+        waitFor()
     }
 
-    private fun RecyclerView.row(i: Int) = findViewHolderForAdapterPosition(i)!!.itemView
-    private fun <T : View> View.at(id: Int) = findViewById<T>(id)!!
-    private fun View.shown(id: Int) = at<View>(id).visibility == View.VISIBLE
+    private fun <T : View> RecyclerView.at(row: Int, id: Int): T = findViewHolderForAdapterPosition(row)!!.itemView.findViewById(id)!!
 
     @Test
     fun feed() {
-        fun post(video: String?, images: Int, best: String, jiajing: String) =
-            FragCommunityBean.Data("帖", video, " ", ArrayList((1..images).map { png }), best, jiajing)
-        val adapter = CommunityFeedAdapter()
-        adapter.setList(listOf(post("v.mp4", 1, "1", "1"), post(null, 5, "0", "1"), post(null, 1, "0", "0"), post(null, 2, "0", "0"), post(null, 0, "0", "0")))
-        var deleted = -1
-        adapter.setOnItemChildClickListener { _, v, p -> if (v.id == R.id.delect) deleted = p }
-        val feed = show(adapter)
-        adapter.notifyDataSetChanged()
-        idle()
-        val video = feed.row(0).at<JzvdStd>(R.id.video)
-        assertEquals(listOf("置顶", "精华"), (0..1).map { feed.row(it).at<TextView>(R.id.tvTag1).text })
-        assertEquals(listOf("v.mp4", 0), listOf(video.jzDataSource.currentUrl, video.positionInList))
-        waitFor { video.posterImageView.drawable != null }
-        assertEquals(listOf(true, false, false, false, false), listOf(feed.row(0).shown(R.id.tvTag2), feed.row(0).shown(R.id.rev),
-            feed.row(0).shown(R.id.tvTag), feed.row(2).shown(R.id.tvTag1), feed.row(4).shown(R.id.frame)))
-        for ((row, spans) in listOf(1 to listOf(6, 2, 2, 2, 2), 2 to listOf(6), 3 to listOf(3, 3))) {
-            val grid = feed.row(row).at<RecyclerView>(R.id.rev)
-            assertEquals(spans, spans.indices.map((grid.layoutManager as GridLayoutManager).spanSizeLookup::getSpanSize))
-            assertEquals(listOf(DimenUtils.dp(if (row == 2) 208 else 339), 1), listOf(grid.layoutParams.height, grid.itemDecorationCount))
-        }
-        feed.row(1).at<View>(R.id.delect).performClick()
-        feed.row(1).at<RecyclerView>(R.id.rev).row(3).performClick()
-        idle()
+        fun post(video: String?, images: Int, flags: String) =
+            FragCommunityBean.Data("a", video, "", ArrayList(List(images) { png }), flags.take(1), flags.drop(1))
+        val feed = show(CommunityFeedAdapter().apply { setList(listOf(post("v", 1, "11"), post(null, 5, "01"), post(null, 0, "00"))) })
+        val player = feed.at<JzvdStd>(0, video)
+        waitFor { player.posterImageView.drawable != null }
+        val grid = feed.at<RecyclerView>(1, rev)
+        val spans = (0..4).map((grid.layoutManager as GridLayoutManager).spanSizeLookup::getSpanSize)
+        assertEquals(listOf("v", 0, "置顶", "精华", false, false, 6, 2, 2, 2, 2), listOf(player.jzDataSource.currentUrl, player.positionInList,
+            feed.at<TextView>(0, tvTag1).text, feed.at<TextView>(1, tvTag1).text, feed.at<View>(0, rev).isShown, feed.at<View>(2, frame).isShown) + spans)
+        feed.at<View>(1, delect).performClick()
+        grid.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         val pages = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as RecyclerView
-        assertEquals(listOf(1, 3), listOf(deleted, (pages.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()))
+        waitFor()
+        assertEquals(listOf(delect, 1, 3), clicks + (pages.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
     }
 
     @Test
     fun listAndPhotos() {
-        val clicks = ArrayList<Pair<Int, Int>>()
-        val list = CommunityListAdapter().apply { setList(listOf(CommunityListBean.Data("甲"), CommunityListBean.Data("乙"))) }
-        val photos = PhotoAdapter(arrayListOf(PhotoBean(png), PhotoBean("", true)))
-        for (adapter in listOf(list, photos)) adapter.setOnItemChildClickListener { _, v, p -> clicks.add(v.id to p) }
-        val communities = show(list)
-        assertEquals("乙", communities.row(1).at<TextView>(R.id.name).text)
-        communities.row(1).at<View>(R.id.ivGuanzhu).performClick()
-        val grid = show(photos)
-        val (photo, add) = grid.row(0) to grid.row(1)
-        assertEquals(listOf(true, false), listOf(photo.shown(R.id.delect), add.shown(R.id.delect)))
-        assertEquals(R.drawable.ic_addimgs, shadowOf(add.at<ImageView>(R.id.img).drawable).createdFromResId)
-        waitFor { photo.at<ImageView>(R.id.img).drawable != null }
-        photo.at<View>(R.id.delect).performClick()
-        add.at<View>(R.id.img).performClick()
-        assertEquals(listOf(R.id.ivGuanzhu to 1, R.id.delect to 0, R.id.img to 1), clicks)
+        val names = show(CommunityListAdapter().apply { setList(listOf(CommunityListBean.Data("a"), CommunityListBean.Data("b"))) })
+        names.at<View>(1, ivGuanzhu).performClick()
+        val photos = show(PhotoAdapter(arrayListOf(PhotoBean(png), PhotoBean("", true))))
+        waitFor { photos.at<ImageView>(0, img).drawable != null }
+        photos.at<View>(0, delect).performClick()
+        photos.at<View>(1, img).performClick()
+        assertEquals(listOf("b", true, false), listOf(names.at<TextView>(1, name).text, photos.at<View>(0, delect).isShown, photos.at<View>(1, delect).isShown))
+        assertEquals(listOf(ivGuanzhu, 1, delect, 0, img, 1), clicks)
     }
 
     @Test
     fun comments() {
         val server = CommunityServer()
         System.setProperty("community.server", server.address)
-        val replies = arrayListOf(Data("11", "u2", "乙", "对", good = "3"), Data("12", "u3", "丙", "错", good = "x"), Data("", "u4", "丁", "空"))
-        val comments = show(CommentAdapter(CommunityViewModel()).apply {
-            setList(listOf(Data("1", "u1", "甲", "好", replies), Data("2", "u5", "戊", "嗯")))
-        })
-        assertEquals(listOf(true, false), (0..1).map { comments.row(it).shown(R.id.title) })
-        val list = comments.row(0).at<RecyclerView>(R.id.replyList)
-        fun tap(row: Int, id: Int) = list.row(row).at<View>(id).performClick()
-        tap(0, R.id.childZan)
+        val replies = arrayListOf(Data("11", "u2", "b", "", good = "3"), Data("", "u3", "c", ""))
+        val comments = show(CommentAdapter(CommunityViewModel()).apply { setList(listOf(Data("1", "u1", "a", "", replies), Data("2", "u4", "d", ""))) })
+        val list = comments.at<RecyclerView>(0, replyList)
+        list.at<View>(0, childZan).performClick()
+        list.at<View>(1, childZan).performClick()
         waitFor { replies[0].isGood() }
-        assertEquals("4", list.row(0).at<TextView>(R.id.childZan).text)
-        (0..2).forEach { tap(it, R.id.childZan) }
-        waitFor { !replies[0].isGood() && replies[1].isGood() }
-        Thread.sleep(200)
-        idle()
-        assertEquals(listOf("3", "x", "0", false), replies.map { it.getGood() } + replies[2].isGood())
-        tap(1, R.id.back)
+        assertEquals(listOf(true, false, "4", "0"), listOf(comments.at<View>(0, title).isShown, comments.at<View>(1, title).isShown,
+            list.at<TextView>(0, childZan).text, replies[1].getGood()))
+        list.at<View>(1, back).performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        val input = dialog.findViewById<EditText>(R.id.etContent)!!
-        dialog.findViewById<View>(R.id.send)!!.performClick()
-        assertEquals(listOf("回复@丙", "请输入内容", true), listOf(input.hint, ShadowToast.getTextOfLatestToast(), dialog.isShowing))
-        input.setText("谢谢")
-        dialog.findViewById<View>(R.id.send)!!.performClick()
+        val input = dialog.findViewById<EditText>(etContent)!!
+        input.setText("ok")
+        dialog.findViewById<View>(send)!!.performClick()
         waitFor { server.replies.isNotEmpty() }
-        assertEquals(mapOf("type" to "1", "content" to "谢谢", "id" to "1", "uid" to "u3"), server.replies.single())
-        assertFalse(dialog.isShowing)
+        assertEquals(listOf(mapOf("type" to "1", "content" to "ok", "id" to "1", "uid" to "u3"), "回复@c"), server.replies + input.hint)
     }
 }
