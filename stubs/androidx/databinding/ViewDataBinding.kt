@@ -6,7 +6,7 @@ import android.view.View
 abstract class ViewDataBinding(val root: View)
 
 object DataBindingUtil {
-    /** A layout root tagged "PhotoItemBinding" gives `<the app's package>.databinding.PhotoItemBinding(root)`. */
+    // A root tagged "PhotoItemBinding" gives <the app's package>.databinding.PhotoItemBinding(root).
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun <T : ViewDataBinding> bind(root: View) = Class.forName("${root.context.packageName}.databinding.${root.tag}")

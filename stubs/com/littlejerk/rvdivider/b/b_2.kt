@@ -24,24 +24,22 @@ class b_2(private val context: Context) {
     fun r() = object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             val grid = parent.layoutManager as GridLayoutManager
-            val lookup = grid.spanSizeLookup
+            val spans = grid.spanSizeLookup
             val n = grid.spanCount
             val at = parent.getChildAdapterPosition(view)
-            val start = lookup.getSpanIndex(at, n)
-            val end = start + lookup.getSpanSize(at)
-            val row = lookup.getSpanGroupIndex(at, n)
             // Each cell takes its share of the gaps beside it, so cells of one span size stay equally wide.
-            if (sides) outRect.set(gap - start * gap / n, 0, end * gap / n, 0)
-            else outRect.set(start * gap / n, 0, gap - end * gap / n, 0)
+            val start = spans.getSpanIndex(at, n) * gap / n
+            val end = (spans.getSpanIndex(at, n) + spans.getSpanSize(at)) * gap / n
+            val row = spans.getSpanGroupIndex(at, n)
+            if (sides) outRect.set(gap - start, 0, end, 0) else outRect.set(start, 0, gap - end, 0)
             outRect.top = if (ends && row == 0) gap else 0
-            outRect.bottom = if (ends || row < lookup.getSpanGroupIndex(state.itemCount - 1, n)) gap else 0
+            outRect.bottom = if (ends || row < spans.getSpanGroupIndex(state.itemCount - 1, n)) gap else 0
         }
 
         // The cells, drawn over this, leave only the gaps showing.
         override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             val bounds = Rect()
-            for (i in 0 until parent.childCount) {
-                val v = parent.getChildAt(i)
+            for (v in (0 until parent.childCount).map(parent::getChildAt)) {
                 parent.layoutManager!!.getDecoratedBoundsWithMargins(v, bounds)
                 c.drawRect(bounds, rows)
                 c.drawRect(bounds.left.toFloat(), v.top.toFloat(), bounds.right.toFloat(), v.bottom.toFloat(), columns)

@@ -8,17 +8,19 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import cn.jzvd.JzvdStd
 import com.gushenge.core.beans.*
-import com.tellerel.core.R
+import com.tellerel.core.R.id
 import com.tellerel.core.utils.ImageLoader
 
+private fun <T : View> ViewDataBinding.find(id: Int): T = root.findViewById(id)!!
+
 class FragCommunityItemBinding(root: View) : ViewDataBinding(root) {
-    val tvContent: TextView = root.findViewById(R.id.tvContent)!!
-    val tvTag: TextView = root.findViewById(R.id.tvTag)!!
-    val tvTag1: TextView = root.findViewById(R.id.tvTag1)!!
-    val tvTag2: View = root.findViewById(R.id.tvTag2)!!
-    val frame: View = root.findViewById(R.id.frame)!!
-    val video: JzvdStd = root.findViewById(R.id.video)!!
-    val rev: RecyclerView = root.findViewById(R.id.rev)!!
+    val tvContent: TextView = find(id.tvContent)
+    val tvTag: TextView = find(id.tvTag)
+    val tvTag1: TextView = find(id.tvTag1)
+    val tvTag2: View = find(id.tvTag2)
+    val frame: View = find(id.frame)
+    val video: JzvdStd = find(id.video)
+    val rev: RecyclerView = find(id.rev)
     var item: FragCommunityBean.Data? = null
         set(value) {
             field = value
@@ -39,29 +41,27 @@ class CommunityListItemBinding(root: View) : ViewDataBinding(root) {
     var item: CommunityListBean.Data? = null
         set(value) {
             field = value
-            root.findViewById<TextView>(R.id.name)!!.text = value?.name
+            find<TextView>(id.name).text = value?.name
         }
 }
 
 class PhotoItemBinding(root: View) : ViewDataBinding(root) {
-    val img: ImageView = root.findViewById(R.id.img)!!
-    val delect: View = root.findViewById(R.id.delect)!!
+    val img: ImageView = find(id.img)
+    val delect: View = find(id.delect)
 }
 
-open class CommentReplyItemBinding @JvmOverloads constructor(root: View, private val zan: Int = R.id.childZan) : ViewDataBinding(root) {
+open class CommentReplyItemBinding @JvmOverloads constructor(root: View, private val zan: Int = id.childZan) : ViewDataBinding(root) {
     var item: CommunityPingLunBean.Data? = null
         set(value) {
             field = value!!
-            root.findViewById<TextView>(R.id.petName)!!.text = value.petName
-            root.findViewById<TextView>(R.id.content)!!.text = value.content
-            root.findViewById<TextView>(zan)!!.apply {
-                text = value.getGood()
-                setTextColor(if (value.isGood()) Color.RED else Color.GRAY)
-            }
+            find<TextView>(id.petName).text = value.petName
+            find<TextView>(id.content).text = value.content
+            find<TextView>(zan).text = value.getGood()
+            find<TextView>(zan).setTextColor(if (value.isGood()) Color.RED else Color.GRAY)
         }
 }
 
-class CommentItemBinding(root: View) : CommentReplyItemBinding(root, R.id.tvZan) {
-    val title: View = root.findViewById(R.id.title)!!
-    val replyList: RecyclerView = root.findViewById(R.id.replyList)!!
+class CommentItemBinding(root: View) : CommentReplyItemBinding(root, id.tvZan) {
+    val title: View = find(id.title)
+    val replyList: RecyclerView = find(id.replyList)
 }

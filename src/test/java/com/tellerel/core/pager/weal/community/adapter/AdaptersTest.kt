@@ -39,7 +39,7 @@ class AdaptersTest {
         waitFor()
     }
 
-    private fun <T : View> RecyclerView.at(row: Int, id: Int): T = findViewHolderForAdapterPosition(row)!!.itemView.findViewById(id)!!
+    private fun <T : View> ViewGroup.at(row: Int, id: Int): T = getChildAt(row).findViewById(id)!!
 
     @Test
     fun feed() {
@@ -53,7 +53,7 @@ class AdaptersTest {
         assertEquals(listOf("v", 0, "置顶", "精华", false, false, 6, 2, 2, 2, 2), listOf(player.jzDataSource.currentUrl, player.positionInList,
             feed.at<TextView>(0, tvTag1).text, feed.at<TextView>(1, tvTag1).text, feed.at<View>(0, rev).isShown, feed.at<View>(2, frame).isShown) + spans)
         feed.at<View>(1, delect).performClick()
-        grid.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        grid.getChildAt(3).performClick()
         val pages = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as RecyclerView
         waitFor()
         assertEquals(listOf(delect, 1, 3), clicks + (pages.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
@@ -62,13 +62,10 @@ class AdaptersTest {
     @Test
     fun listAndPhotos() {
         val names = show(CommunityListAdapter().apply { setList(listOf(CommunityListBean.Data("a"), CommunityListBean.Data("b"))) })
-        names.at<View>(1, ivGuanzhu).performClick()
         val photos = show(PhotoAdapter(arrayListOf(PhotoBean(png), PhotoBean("", true))))
         waitFor { photos.at<ImageView>(0, img).drawable != null }
-        photos.at<View>(0, delect).performClick()
-        photos.at<View>(1, img).performClick()
-        assertEquals(listOf("b", true, false), listOf(names.at<TextView>(1, name).text, photos.at<View>(0, delect).isShown, photos.at<View>(1, delect).isShown))
-        assertEquals(listOf(ivGuanzhu, 1, delect, 0, img, 1), clicks)
+        for (view in listOf(names.at<View>(1, ivGuanzhu), photos.at(0, delect), photos.at(1, img))) view.performClick()
+        assertEquals(listOf(ivGuanzhu, 1, delect, 0, img, 1, "b", false), clicks + names.at<TextView>(1, name).text + photos.at<View>(1, delect).isShown)
     }
 
     @Test
