@@ -4,7 +4,7 @@ set -euo pipefail
 cd "$(dirname "$0")/target"
 res=()
 mkdir -p r classes/com/android/tools
-for aar in aars/*.aar; do
+for aar in dependency/*.aar; do
     dir=aar/$(basename "$aar" .aar)
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d classes
