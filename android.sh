@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs' classes, makes R and res.apk, and shows Robolectric the way to them.
+# Unpacks the AARs' classes and makes R and res.apk for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/target"
 res=()

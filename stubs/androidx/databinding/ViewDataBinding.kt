@@ -8,7 +8,6 @@ abstract class ViewDataBinding(val root: View)
 object DataBindingUtil {
     // A root tagged "PhotoItemBinding" gives <the app's package>.databinding.PhotoItemBinding(root).
     @JvmStatic
-    @Suppress("UNCHECKED_CAST")
     fun <T : ViewDataBinding> bind(root: View) = Class.forName("${root.context.packageName}.databinding.${root.tag}")
         .getConstructor(View::class.java).newInstance(root) as T
 }

@@ -1,5 +1,5 @@
-// Stand-in for the rvdivider grid divider builder, which no registry serves. N: the gap in dp; C: the gaps'
-// colour, G and P: the horizontal and the vertical ones'; M, V: gaps on the outer left/right, top/bottom edges too.
+// Stand-in for the rvdivider grid divider, which no registry serves. N: gap in dp; C: gap colour, G and P: of
+// horizontal and vertical gaps; M, V: gaps on the outer left/right, top/bottom edges too.
 package com.littlejerk.rvdivider.b
 
 import android.content.Context

@@ -1,5 +1,4 @@
-// Stand-in for the app's community server: a small one on this machine, for the property community.server to
-// point at. A blank id or content answers {"code":0} and changes nothing.
+// Stand-in for the app's community server, on this machine. A blank id or content answers {"code":0}.
 package com.tellerel.core.server
 
 import com.sun.net.httpserver.HttpServer

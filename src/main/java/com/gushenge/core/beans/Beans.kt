@@ -2,8 +2,8 @@ package com.gushenge.core.beans
 
 class FragCommunityBean {
     class Data(
-        val content: String? = null, val video: String? = null, val biaoqian: String? = null,
-        val image: ArrayList<String>? = null, private val best: String = "0", private val jiajing: String = "0"
+        val content: String?, val video: String?, val biaoqian: String?,
+        val image: ArrayList<String>?, private val best: String, private val jiajing: String
     ) {
         fun isBest() = best
         fun isJiajing() = jiajing

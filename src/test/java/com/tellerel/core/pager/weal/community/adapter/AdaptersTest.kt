@@ -47,24 +47,23 @@ class AdaptersTest {
             FragCommunityBean.Data("a", video, "", ArrayList(List(images) { png }), flags.take(1), flags.drop(1))
         val feed = show(CommunityFeedAdapter().apply { setList(listOf(post("v", 1, "11"), post(null, 5, "01"), post(null, 0, "00"))) })
         val player = feed.at<JzvdStd>(0, video)
-        waitFor { player.posterImageView.drawable != null }
         val grid = feed.at<RecyclerView>(1, rev)
         val spans = (0..4).map((grid.layoutManager as GridLayoutManager).spanSizeLookup::getSpanSize)
-        assertEquals(listOf("v", 0, "置顶", "精华", false, false, 6, 2, 2, 2, 2), listOf(player.jzDataSource.currentUrl, player.positionInList,
-            feed.at<TextView>(0, tvTag1).text, feed.at<TextView>(1, tvTag1).text, feed.at<View>(0, rev).isShown, feed.at<View>(2, frame).isShown) + spans)
         feed.at<View>(1, delect).performClick()
         grid.getChildAt(3).performClick()
         val pages = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as RecyclerView
-        waitFor()
-        assertEquals(listOf(delect, 1, 3), clicks + (pages.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+        waitFor { player.posterImageView.drawable != null }
+        assertEquals(listOf("v", 0, "置顶", "精华", false, false, 6, 2, 2, 2, 2, delect, 1, 3), listOf(player.jzDataSource.currentUrl,
+            player.positionInList, feed.at<TextView>(0, tvTag1).text, feed.at<TextView>(1, tvTag1).text, feed.at<View>(0, rev).isShown,
+            feed.at<View>(2, frame).isShown) + spans + clicks + (pages.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
     }
 
     @Test
     fun listAndPhotos() {
         val names = show(CommunityListAdapter().apply { setList(listOf(CommunityListBean.Data("a"), CommunityListBean.Data("b"))) })
         val photos = show(PhotoAdapter(arrayListOf(PhotoBean(png), PhotoBean("", true))))
-        waitFor { photos.at<ImageView>(0, img).drawable != null }
         for (view in listOf(names.at<View>(1, ivGuanzhu), photos.at(0, delect), photos.at(1, img))) view.performClick()
+        waitFor { photos.at<ImageView>(0, img).drawable != null }
         assertEquals(listOf(ivGuanzhu, 1, delect, 0, img, 1, "b", false), clicks + names.at<TextView>(1, name).text + photos.at<View>(1, delect).isShown)
     }
 
@@ -75,17 +74,14 @@ class AdaptersTest {
         val replies = arrayListOf(Data("11", "u2", "b", "", good = "3"), Data("", "u3", "c", ""))
         val comments = show(CommentAdapter(CommunityViewModel()).apply { setList(listOf(Data("1", "u1", "a", "", replies), Data("2", "u4", "d", ""))) })
         val list = comments.at<RecyclerView>(0, replyList)
-        list.at<View>(0, childZan).performClick()
-        list.at<View>(1, childZan).performClick()
-        waitFor { replies[0].isGood() }
-        assertEquals(listOf(true, false, "4", "0"), listOf(comments.at<View>(0, title).isShown, comments.at<View>(1, title).isShown,
-            list.at<TextView>(0, childZan).text, replies[1].getGood()))
+        for (row in 0..1) list.at<View>(row, childZan).performClick()
         list.at<View>(1, back).performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        val input = dialog.findViewById<EditText>(etContent)!!
-        input.setText("ok")
+        dialog.findViewById<EditText>(etContent)!!.setText("ok")
         dialog.findViewById<View>(send)!!.performClick()
-        waitFor { server.replies.isNotEmpty() }
-        assertEquals(listOf(mapOf("type" to "1", "content" to "ok", "id" to "1", "uid" to "u3"), "回复@c"), server.replies + input.hint)
+        waitFor { replies[0].isGood() && server.replies.isNotEmpty() }
+        assertEquals(listOf(true, false, "4", "0", "回复@c", mapOf("type" to "1", "content" to "ok", "id" to "1", "uid" to "u3")),
+            listOf(comments.at<View>(0, title).isShown, comments.at<View>(1, title).isShown, list.at<TextView>(0, childZan).text,
+                replies[1].getGood(), dialog.findViewById<EditText>(etContent)!!.hint) + server.replies)
     }
 }
