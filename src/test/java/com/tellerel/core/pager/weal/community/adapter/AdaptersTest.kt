@@ -40,6 +40,7 @@ class AdaptersTest {
     }
 
     private fun <T : View> ViewGroup.at(row: Int, id: Int): T = getChildAt(row).findViewById(id)!!
+    private fun dialog() = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
 
     @Test
     fun feed() {
@@ -51,7 +52,7 @@ class AdaptersTest {
         val spans = (0..4).map((grid.layoutManager as GridLayoutManager).spanSizeLookup::getSpanSize)
         feed.at<View>(1, delect).performClick()
         grid.getChildAt(3).performClick()
-        val pages = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as RecyclerView
+        val pages = dialog() as RecyclerView
         waitFor { player.posterImageView.drawable != null }
         assertEquals(listOf("v", 0, "置顶", "精华", false, false, 6, 2, 2, 2, 2, delect, 1, 3), listOf(player.jzDataSource.currentUrl,
             player.positionInList, feed.at<TextView>(0, tvTag1).text, feed.at<TextView>(1, tvTag1).text, feed.at<View>(0, rev).isShown,
@@ -76,12 +77,12 @@ class AdaptersTest {
         val list = comments.at<RecyclerView>(0, replyList)
         for (row in 0..1) list.at<View>(row, childZan).performClick()
         list.at<View>(1, back).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(etContent)!!.setText("ok")
-        dialog.findViewById<View>(send)!!.performClick()
+        val input = dialog().getChildAt(0) as EditText
+        input.setText("ok")
+        dialog().getChildAt(1).performClick()
         waitFor { replies[0].isGood() && server.replies.isNotEmpty() }
         assertEquals(listOf(true, false, "4", "0", "回复@c", mapOf("type" to "1", "content" to "ok", "id" to "1", "uid" to "u3")),
             listOf(comments.at<View>(0, title).isShown, comments.at<View>(1, title).isShown, list.at<TextView>(0, childZan).text,
-                replies[1].getGood(), dialog.findViewById<EditText>(etContent)!!.hint) + server.replies)
+                replies[1].getGood(), input.hint) + server.replies)
     }
 }
