@@ -6,7 +6,7 @@ import android.view.View
 abstract class ViewDataBinding(val root: View)
 
 object DataBindingUtil {
-    // A root tagged "PhotoItemBinding" gives <the app's package>.databinding.PhotoItemBinding(root).
+    // The root's tag names the binding class, in <the app's package>.databinding.
     @JvmStatic
     fun <T : ViewDataBinding> bind(root: View) = Class.forName("${root.context.packageName}.databinding.${root.tag}")
         .getConstructor(View::class.java).newInstance(root) as T

@@ -27,7 +27,7 @@ class b_2(private val context: Context) {
             val spans = grid.spanSizeLookup
             val n = grid.spanCount
             val at = parent.getChildAdapterPosition(view)
-            // Each cell takes its share of the gaps beside it, so cells of one span size stay equally wide.
+            // Each cell takes its share of the gaps, so cells of one span size stay equally wide.
             val start = spans.getSpanIndex(at, n) * gap / n
             val end = (spans.getSpanIndex(at, n) + spans.getSpanSize(at)) * gap / n
             val row = spans.getSpanGroupIndex(at, n)

@@ -56,8 +56,7 @@ open class CommentReplyItemBinding @JvmOverloads constructor(root: View, private
             field = value!!
             find<TextView>(id.petName).text = value.petName
             find<TextView>(id.content).text = value.content
-            find<TextView>(zan).text = value.getGood()
-            find<TextView>(zan).setTextColor(if (value.isGood()) Color.RED else Color.GRAY)
+            find<TextView>(zan).apply { text = value.getGood(); setTextColor(if (value.isGood()) Color.RED else Color.GRAY) }
         }
 }
 

@@ -15,7 +15,7 @@ class CommunityViewModel : ViewModel() {
     fun sendReply(type: String, content: String, id: String, uid: String, callback: () -> Unit) =
         post("reply", mapOf("type" to type, "content" to content, "id" to id, "uid" to uid)) { if (it == 1) callback() }
 
-    // Posts off the main thread; the callback gets the server's code, or 0, on the main thread.
+    // Posts off the main thread, then calls back on it with the server's code, or 0.
     private fun post(path: String, form: Map<String, String>, callback: (Int) -> Unit) = thread {
         val code = runCatching {
             val connection = URL(System.getProperty("community.server", "http://localhost:8080") + "/$path").openConnection()

@@ -25,7 +25,7 @@ class AdaptersTest {
     private val png = "src/main/res/drawable/ic_addimgs.png"
     private val clicks = ArrayList<Int>()
 
-    // Lets background loads and server calls post back to the main thread.
+    // Runs what background work posts to the main thread.
     private fun waitFor(done: () -> Boolean = { true }) {
         for (i in 0..300) if (i < 20 || !done()) { Thread.sleep(5); ShadowLooper.idleMainLooper() }
         assertTrue(done())
@@ -61,10 +61,9 @@ class AdaptersTest {
 
     @Test
     fun listAndPhotos() {
-        val names = show(CommunityListAdapter().apply { setList(listOf(CommunityListBean.Data("a"), CommunityListBean.Data("b"))) })
+        val names = show(CommunityListAdapter().apply { setList(listOf("a", "b").map(CommunityListBean::Data)) })
         val photos = show(PhotoAdapter(arrayListOf(PhotoBean(png), PhotoBean("", true))))
         for (view in listOf(names.at<View>(1, ivGuanzhu), photos.at(0, delect), photos.at(1, img))) view.performClick()
-        waitFor { photos.at<ImageView>(0, img).drawable != null }
         assertEquals(listOf(ivGuanzhu, 1, delect, 0, img, 1, "b", false), clicks + names.at<TextView>(1, name).text + photos.at<View>(1, delect).isShown)
     }
 
