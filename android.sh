@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs' classes and makes R and res.apk for Robolectric.
-set -euo pipefail
+set -eu
 cd "$(dirname "$0")/target"
 res=()
 mkdir -p r aar classes/com/android/tools
