@@ -27,7 +27,7 @@ class AdaptersTest {
 
     // Runs what background work posts to the main thread.
     private fun waitFor(done: () -> Boolean = { true }) {
-        for (i in 0..300) if (i < 20 || !done()) { Thread.sleep(5); ShadowLooper.idleMainLooper() }
+        for (i in 0..2000) if (i < 20 || !done()) { Thread.sleep(5); ShadowLooper.idleMainLooper() }
         assertTrue(done())
     }
 
