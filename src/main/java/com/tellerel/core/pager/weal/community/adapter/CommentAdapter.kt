@@ -3,7 +3,7 @@ package com.tellerel.core.pager.weal.community.adapter
 import android.app.Activity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.chad.library.c.a.a0.k_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.gushenge.core.beans.CommunityPingLunBean
 import com.tellerel.core.R
 import com.tellerel.core.databinding.CommentItemBinding
@@ -13,7 +13,7 @@ import com.tellerel.core.utils.setVisible
 
 class CommentAdapter(val vm: CommunityViewModel) :
     BaseQuickAdapter<CommunityPingLunBean.Data, BaseDataBindingHolder<CommentItemBinding>>(R.layout.item_community_pinglun),
-    k_2 {
+    LoadMoreModule {
     init {
         addChildClickViewIds(R.id.tvZan, R.id.back)
     }

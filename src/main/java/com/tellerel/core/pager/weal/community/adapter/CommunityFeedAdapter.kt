@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.chad.library.c.a.a0.k_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.gushenge.atools.util.setHeight
 import com.gushenge.core.beans.FragCommunityBean
 import com.tellerel.core.R
@@ -19,7 +19,7 @@ import com.littlejerk.rvdivider.b.b_2
 
 class CommunityFeedAdapter :
     BaseQuickAdapter<FragCommunityBean.Data, BaseDataBindingHolder<FragCommunityItemBinding>>(R.layout.item_frag_community),
-    k_2 {
+    LoadMoreModule {
     class ImageGridAdapter(layoutResId: Int, list: ArrayList<String>) :
         BaseQuickAdapter<String, BaseDataBindingHolder<ImageItemBinding>>(layoutResId, list) {
         override fun convert(holder: BaseDataBindingHolder<ImageItemBinding>, item: String) {

@@ -2,14 +2,14 @@ package com.tellerel.core.pager.weal.community.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.chad.library.c.a.a0.k_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.gushenge.core.beans.CommunityListBean
 import com.tellerel.core.R
 import com.tellerel.core.databinding.CommunityListItemBinding
 
 class CommunityListAdapter :
     BaseQuickAdapter<CommunityListBean.Data, BaseDataBindingHolder<CommunityListItemBinding>>(R.layout.item_communitylist),
-    k_2 {
+    LoadMoreModule {
 
     init {
         // Child clicks on the follow button are reported through the item-child click listener;
