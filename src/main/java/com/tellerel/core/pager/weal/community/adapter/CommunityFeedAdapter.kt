@@ -60,19 +60,18 @@ class CommunityFeedAdapter :
                 rev.setVisible(false)
                 // The first image serves as the video cover; with no images an empty cover is
                 // passed.
-                if (item.image != null && item.image.isNotEmpty() ?: false)
+                if (item.image != null && item.image.isNotEmpty())
                     VideoUtils.setup(
                         video,
                         item.video,
-                        item.image!![0],
+                        item.image[0],
                         holder.layoutPosition
                     )
                 else
                     VideoUtils.setup(video, item.video, "", holder.layoutPosition)
             } else {
-                // The size check repeats isNotEmpty; an empty list falls through to hiding the
-                // whole media frame.
-                if (item.image != null && item.image.isNotEmpty() && item.image.size > 0) {
+                // An empty list falls through to hiding the whole media frame.
+                if (item.image != null && item.image.isNotEmpty()) {
                     video.setVisible(false)
                     frame.setVisible(true)
                     rev.setVisible(true)
@@ -84,8 +83,8 @@ class CommunityFeedAdapter :
                     }
                     // Six spans let both halves (3 each) and thirds (2 each) divide the row
                     // evenly.
-                    val mlayoutManager = GridLayoutManager(context, 6)
-                    mlayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                    val layoutManager = GridLayoutManager(context, 6)
+                    layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                         override fun getSpanSize(position: Int): Int {
                             // With 1 image it fills the row, with 2 or 4 they sit two per row, and
                             // any other count puts the first image full width with the rest three
@@ -102,12 +101,12 @@ class CommunityFeedAdapter :
                     // bind would stack decorations.
                     if (rev.itemDecorationCount <= 0)
                         rev.addItemDecoration(b_2(context).N(3f).C(Color.BLUE).G(Color.WHITE).P(Color.WHITE).M(false).V(true).r())
-                    rev.layoutManager = mlayoutManager
+                    rev.layoutManager = layoutManager
                     // A new grid adapter is made on every bind so a recycled row never shows the
                     // previous post's images.
-                    val adapterc = ImageGridAdapter(R.layout.item_circle_image, item.image)
-                    rev.adapter = adapterc
-                    adapterc.setOnItemClickListener { adapter, view, position ->
+                    val imageAdapter = ImageGridAdapter(R.layout.item_circle_image, item.image)
+                    rev.adapter = imageAdapter
+                    imageAdapter.setOnItemClickListener { _, _, position ->
                         ImagePreviewUtils.show(context, item.image, position)
                     }
                 } else {
