@@ -29,11 +29,11 @@ class CommentAdapter(val vm: CommunityViewModel) :
             val adapter = CommentReplyAdapter(item.list)
             replyList.adapter = adapter
             adapter.setOnItemChildClickListener { a, v, p ->
-                val item1= a.data[p] as CommunityPingLunBean.Data
+                val reply = a.data[p] as CommunityPingLunBean.Data
                 when (v.id) {
                     R.id.childZan -> {
                         vm.likeComment(
-                            1, item1.id, item1.uid,
+                            1, reply.id, reply.uid,
                             {
                                 // Only a result of 1 changes the local state; any other result
                                 // leaves count and flag untouched.
@@ -42,13 +42,13 @@ class CommentAdapter(val vm: CommunityViewModel) :
                                     // the flag itself flips; a count that is not a number is left
                                     // as it is, but the flag still toggles.
                                     runCatching {
-                                        if (item1.isGood()) {
-                                            item1.setGood((item1.getGood().toInt() - 1).toString())
+                                        if (reply.isGood()) {
+                                            reply.setGood((reply.getGood().toInt() - 1).toString())
                                         } else {
-                                            item1.setGood((item1.getGood().toInt() + 1).toString())
+                                            reply.setGood((reply.getGood().toInt() + 1).toString())
                                         }
                                     }
-                                    item1.setGood(!item1.isGood())
+                                    reply.setGood(!reply.isGood())
                                     a.notifyItemChanged(p)
                                 }
                             }
@@ -57,11 +57,11 @@ class CommentAdapter(val vm: CommunityViewModel) :
                     R.id.back -> //回复二级评论
                         ReplyDialogUtils.showSendMessageDialog(
                             context as Activity,
-                            "回复@${item1.petName}",
+                            "回复@${reply.petName}",
                             {
                                 // The reply goes under the parent comment's id, aimed at the
                                 // replied-to user's uid.
-                                vm.sendReply("1", this, item.id, item1.uid, {})
+                                vm.sendReply("1", this, item.id, reply.uid, {})
                             }
                         )
                 }
